@@ -57,6 +57,7 @@ public class MalaysiaPeopleSearch extends Activity {
 		else{
 
 			sImei = findDeviceID();
+			LoadingAdsBitmap();
 			new LoadDB().execute();
 
 
