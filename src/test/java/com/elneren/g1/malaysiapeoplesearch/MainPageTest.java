@@ -67,6 +67,9 @@ public class MainPageTest {
 		assertEquals("0198765432", verify.getStringExtra("mobile"));
 		assertEquals("40000", verify.getStringExtra("postCode"));
 		assertEquals("mobile", verify.getStringExtra("token"));
+
+		page.BtnMoreApps.performClick();
+		assertEquals("showads", shadowOf(page).getNextStartedActivity().getStringExtra("AdsStatus"));
 	}
 
 	@Test
