@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -146,8 +145,7 @@ public class VerifyDetailTest {
 		VerifyDetail activity = open("SITI AMINAH", "mobile").get();
 
 		shadowOf(activity).clickMenuItem(1);
-		AlertDialog about = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("About", shadowOf(about).getTitle().toString());
+		assertEquals("About", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 
 		shadowOf(activity).clickMenuItem(3);
 		assertEquals("HELP", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
