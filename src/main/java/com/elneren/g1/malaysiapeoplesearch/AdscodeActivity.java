@@ -78,6 +78,7 @@ public class AdscodeActivity extends ListActivity {
 		}
 		@Override
 		protected String doInBackground(String... arg0){  
+			String loaded = null;
 			try {
 				String url = "";
 				if (APP_STORE.equals("GOOGLE")) url = "http://ads.example/myapplocation/myads/downloadpic.php";
@@ -117,7 +118,9 @@ public class AdscodeActivity extends ListActivity {
 						new InputStreamReader(con.getInputStream()));
 
 				try {
-					JSONArray arr = new JSONArray(in.readLine());
+					String line = in.readLine();
+					if (line == null) throw new JSONException("Empty response");
+					JSONArray arr = new JSONArray(line);
 					bitmaps = new Bitmap[arr.length()];
 					imageURLs = new String[arr.length()];
 					webURLs = new String[arr.length()];
@@ -128,9 +131,12 @@ public class AdscodeActivity extends ListActivity {
 
 						try{
 							AdscodeActivity.this.url = new URL(imageURLs[i]);
-							bitmaps[i] =BitmapFactory.decodeStream((InputStream)AdscodeActivity.this.url.getContent());
+							InputStream is = (InputStream)AdscodeActivity.this.url.getContent();
+							bitmaps[i] =BitmapFactory.decodeStream(is);
+							is.close();
 						}catch (Exception ex) {}
 					}
+					loaded = "loaded";
 				}catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -140,7 +146,7 @@ public class AdscodeActivity extends ListActivity {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			return null;
+			return loaded;
 		}
 
 		@Override
@@ -149,7 +155,7 @@ public class AdscodeActivity extends ListActivity {
 				Dialog.dismiss();
 			}
 
-			bLoadedAllAds = true;
+			bLoadedAllAds = success != null;
 
 		}			
 	}
@@ -230,6 +236,7 @@ public class AdscodeActivity extends ListActivity {
 		for (int i = 0; i < imagesTA.length(); ++i) {
 			bitmaps[i] = ((BitmapDrawable)imagesTA.getDrawable(i)).getBitmap();
 		}
+		imagesTA.recycle();
 
 		webURLs = srtLinkWeb;
 		imageURLs = getResources().getStringArray(R.array.LinkAds_Web);

@@ -191,6 +191,7 @@ public class MalaysiaPeopleSearch extends Activity {
 				}catch (JSONException e) {
 					e.printStackTrace();
 				}
+				in.close();
 			} catch (Exception e) {
 				e.printStackTrace();}
 

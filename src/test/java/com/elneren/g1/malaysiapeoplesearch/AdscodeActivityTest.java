@@ -6,7 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.widget.ListView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -15,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import server.AppServer;
 
@@ -74,5 +80,23 @@ public class AdscodeActivityTest {
 		assertEquals(0xFF1565C0, colour(activity, 0));
 		assertEquals(0xFFEF6C00, colour(activity, 1));
 		assertEquals("http://www.app-publisher.example/apps/people-finder", tap(activity, 0));
+	}
+
+	@Test
+	public void initWithAnEmptyAnswerLeavesTheResourceAds() throws Exception {
+		HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		empty.createContext("/", ex -> { ex.sendResponseHeaders(200, -1); ex.close(); });
+		empty.start();
+		System.setProperty("http.proxyPort", String.valueOf(empty.getAddress().getPort()));
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // a crash in the task reaches the test
+		try {
+			open("init");
+		} finally {
+			System.setProperty("http.proxyPort", "18080");
+			empty.stop(0);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertEquals(0xFF1565C0, colour(open("showads"), 0));
 	}
 }
