@@ -198,10 +198,10 @@ public class AdscodeActivity extends ListActivity {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				try {
 					if (APP_STORE.equals("GOOGLE")){
-						Ads desc = (Ads) adsList.get(position);
+						Ads desc = adsList.get(position);
 						Intent intg= new Intent(Intent.ACTION_VIEW);
 						intg.addCategory(Intent.CATEGORY_BROWSABLE);
-						intg.addFlags(335544352);
+						intg.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
 						intg.setData(Uri.parse(webURLs[position]));
 						startActivity(intg);
 						finish();
@@ -210,7 +210,7 @@ public class AdscodeActivity extends ListActivity {
 						Intent intg = new Intent();
 						intg.addCategory(Intent.CATEGORY_BROWSABLE);
 						intg.setData(Uri.parse(webURLs[position]));
-						intg.addFlags(335544352);
+						intg.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
 						startActivity(intg);
 						finish();
 					}
