@@ -164,10 +164,10 @@ public class AdscodeActivity extends ListActivity {
 		private String code;
 		private String name;
 		private Bitmap flag;
-		public Ads(String str, String str2, Bitmap bitmap){
-			name = str;
-			code = str2;
-			flag = bitmap;
+		public Ads(String name, String code, Bitmap flag){
+			this.name = name;
+			this.code = code;
+			this.flag = flag;
 		}
 		public String getName(){ return name;}
 		Bitmap getFlag(){return flag;}

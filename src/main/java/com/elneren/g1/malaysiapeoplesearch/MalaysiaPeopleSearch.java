@@ -96,12 +96,12 @@ public class MalaysiaPeopleSearch extends Activity {
 		private String sFullname = "";
 		private String sCardNo = "";
 
-		public void setImei(String str){sImei = str;}
-		public void setICno(String str){sICno = str;}
-		public void setJoindate(String str){sJoindate = str;}
-		public void setLastlogin(String str){sLastlogin = str;}
-		public void setFullname(String str){sFullname = str;}
-		public void setCardNo(String str){sCardNo = str;}
+		public void setImei(String imei){sImei = imei;}
+		public void setICno(String icno){sICno = icno;}
+		public void setJoindate(String joindate){sJoindate = joindate;}
+		public void setLastlogin(String lastlogin){sLastlogin = lastlogin;}
+		public void setFullname(String fullname){sFullname = fullname;}
+		public void setCardNo(String cardNo){sCardNo = cardNo;}
 
 
 		public String getiImei() {return sImei;}
